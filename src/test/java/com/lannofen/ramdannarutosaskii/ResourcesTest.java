@@ -95,7 +95,6 @@ public class ResourcesTest {
     public void notificationAppliesThroughRemoteViews() {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.status_bar_ongoing_event_progress_bar);
         views.setProgressBar(R.id.progress_bar, 100, 40, false);
-        views.setTextViewText(R.id.time_remaining, context.getString(R.string.time_remaining_notification, "1:00"));
         View notification = views.apply(context, new FrameLayout(context));
         assertEquals(R.id.notificationLayout, notification.getId());
         assertKinds(notification, new Object[][] {
